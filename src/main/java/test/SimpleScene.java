@@ -7,7 +7,6 @@
  */
 package test;
 
-import com.jogamp.opengl.util.Animator;
 import com.jogamp.opengl.util.FPSAnimator;
 
 import java.awt.Frame;
@@ -104,7 +103,7 @@ public class SimpleScene implements GLEventListener, KeyListener {
 			    canvas.requestFocusInWindow();
 
 			    // Render loop
-			    Animator animator = new FPSAnimator(canvas, 60);
+			    FPSAnimator animator = new FPSAnimator(canvas, 60);
 			    animator.add(canvas);
 			    animator.start();
 			  }
