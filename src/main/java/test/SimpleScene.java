@@ -104,7 +104,6 @@ public class SimpleScene implements GLEventListener, KeyListener {
 
 			    // Render loop
 			    FPSAnimator animator = new FPSAnimator(canvas, 60);
-			    animator.add(canvas);
 			    animator.start();
 			  }
 
