@@ -39,8 +39,8 @@ public class SimpleScene implements GLEventListener, KeyListener {
 		  private double y3 = 0;
 		  private Random r = new Random();
 		  private LinkedList<Float> mRojo= new LinkedList<Float>();
-		  private LinkedList<Float> mAzul= new LinkedList<Float>();
 		  private LinkedList<Float> mVerde= new LinkedList<Float>();
+		  private LinkedList<Float> mAzul= new LinkedList<Float>();
 		  
 		  /**
 		   * Angle theta has to pass before the next automatic recolor; update moves it one full
@@ -66,13 +66,13 @@ public class SimpleScene implements GLEventListener, KeyListener {
 			  mRojo.add(0.0f);
 			  mRojo.add(0.0f);
 			  
-			  mAzul.add(0.0f);
-			  mAzul.add(1.0f);
-			  mAzul.add(0.0f);
-			
-			  mVerde.add(0.0f);
 			  mVerde.add(0.0f);
 			  mVerde.add(1.0f);
+			  mVerde.add(0.0f);
+			
+			  mAzul.add(0.0f);
+			  mAzul.add(0.0f);
+			  mAzul.add(1.0f);
 			 
 			  
 		  }
@@ -178,7 +178,7 @@ public class SimpleScene implements GLEventListener, KeyListener {
 			    {
 			    	
 			    	punto = mPuntos.get(i);
-			    	gl.glColor3f(mRojo.get(i),mAzul.get(i),mVerde.get(i));
+			    	gl.glColor3f(mRojo.get(i),mVerde.get(i),mAzul.get(i));
 			    	gl.glVertex2d(punto.getX(), punto.getY());
 			    }
 			   
@@ -222,8 +222,8 @@ public class SimpleScene implements GLEventListener, KeyListener {
 			{
 				this.mNumeroDeLados--;
 				mRojo.removeFirst();
-				mAzul.removeFirst();
 				mVerde.removeFirst();
+				mAzul.removeFirst();
 			}
 			
 		}
@@ -231,15 +231,15 @@ public class SimpleScene implements GLEventListener, KeyListener {
 			//agrega uno nuevo con valor aleatorio
 			this.mNumeroDeLados++;
 			this.mRojo.add(r.nextFloat());
-			this.mAzul.add(r.nextFloat());
 			this.mVerde.add(r.nextFloat());
+			this.mAzul.add(r.nextFloat());
 		}
 		private void doColor() {
 			for (int i=0; i<mRojo.size();i++)
 			{
 				mRojo.set(i, r.nextFloat());
-				mAzul.set(i, r.nextFloat());
 				mVerde.set(i, r.nextFloat());
+				mAzul.set(i, r.nextFloat());
 			}
 		}
 		public void keyReleased(KeyEvent e) {
