@@ -97,7 +97,7 @@ public class SimpleScene implements GLEventListener, KeyListener {
 			    });
 
 			   
-			    test.SimpleScene s = new test.SimpleScene();
+			    SimpleScene s = new SimpleScene();
 			    canvas.addKeyListener(s);
 			    canvas.addGLEventListener(s);
 			    canvas.requestFocusInWindow();
@@ -130,7 +130,7 @@ public class SimpleScene implements GLEventListener, KeyListener {
 			theta =  theta + delta;
 			// Vertices sit evenly on the unit circle starting at theta; with 3 sides the step is
 			// 2π/3 ≈ 2.094, so points lie at theta, theta+2.094 and theta+4.189.
-			double step = Math.PI*2.0/(double)mNumeroDeLados;
+			double step = Math.PI*2.0/mNumeroDeLados;
 			double angle = theta;
 			
 			mPuntos.clear();
